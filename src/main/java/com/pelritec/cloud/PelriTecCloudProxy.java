@@ -1,0 +1,84 @@
+/*
+ * Gives callers one entry point for the cloud phone features by forwarding each call to other
+ * singletons, and holds no state apart from its own instance. Listener, environment flag, init,
+ * start and screenshot requests go to PelriTecCloudManager; the device list and shutdown go to
+ * CloudSdk; app start-up goes to CloudSdkSuper.
+ */
+package com.pelritec.cloud;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.pelritec.cloud.interfaces.IPelriTecCloudState;
+import com.pelritec.cloud.model.PelriTecCloudConfig;
+import com.pelritec.cloud.model.PelriTecCloudInitConfig;
+import com.pelritec.cloud2.PelriTecCloudManager;
+import com.sq.sdk.cloudgame.CloudSdk;
+import com.sq.sdk.cloudgame.CloudSdkSuper;
+import com.sq.sdk.cloudgame.ICloudSdkApi;
+
+import java.util.List;
+
+public final class PelriTecCloudProxy {
+    /**
+     * volatile lets the unsynchronized first check in getInstance see a fully built object, and
+     * the second check inside the lock stops two racing threads from each creating one.
+     */
+    private static volatile PelriTecCloudProxy instance;
+
+    public static PelriTecCloudProxy getInstance() {
+        if (instance == null) {
+            synchronized (PelriTecCloudProxy.class) {
+                if (instance == null) {
+                    instance = new PelriTecCloudProxy();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void setPelriTecCallBack(IPelriTecCloudState iPelritecCloudCallBack) {
+        PelriTecCloudManager.getInstance().setStateListener(iPelritecCloudCallBack);
+    }
+
+    public void initCloudPhone(Context mApplication, PelriTecCloudInitConfig pelriTecCloudInitConfig) {
+        PelriTecCloudManager.getInstance().init2(mApplication, pelriTecCloudInitConfig);
+    }
+
+    public void openCloudPhone(Context context, PelriTecCloudConfig pelriTecCloudConfig) {
+        PelriTecCloudManager.getInstance().start2(context, pelriTecCloudConfig);
+    }
+
+    public void setReleaseServes(boolean isReadease) {
+        PelriTecCloudManager.getInstance().setSqcEnv(isReadease);
+    }
+
+    public void refreshScreenshot(Context mApplication, String accessToken, String secretKey, String userId, String userPhoneId) {
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("accessToken", accessToken);
+        bundle2.putString("secretKey", secretKey);
+        bundle2.putString("userId", userId);
+        bundle2.putString("userPhoneId", userPhoneId);
+        // The interval is fixed at 60 and compression is off; callers can't change either through
+        // this method.
+        bundle2.putInt("screenshotInterval", 60);
+        bundle2.putBoolean("compress", false);
+        // The channel is sent as the enum's ordinal, so reordering ScreenshotChannel's constants
+        // changes the number passed.
+        bundle2.putInt("screenshotChannel", ICloudSdkApi.ScreenshotChannel.SDK.ordinal());
+        PelriTecCloudManager.getInstance().handleScreenshot(mApplication, bundle2);
+    }
+
+    public void onAppCreate(Application mApplication, boolean releaseEnv) {
+        CloudSdkSuper.onAppCreate(mApplication, releaseEnv);
+    }
+
+    public void setUserPhoneIdList(List<String> listApp) {
+        CloudSdk.getInstance().setDeviceList(listApp);
+    }
+
+    public void exitApp() {
+        CloudSdk.getInstance().fini();
+    }
+}
