@@ -28,7 +28,7 @@ public final class AppInstallViewModel extends ViewModel {
     /**
      * 获取 installResult 的 LiveData（按需创建）。
      */
-    public MutableLiveData getInstallResult() {
+    public MutableLiveData<Map<String, String>> getInstallResult() {
         // Created on first request; copyAndPost writes to the same field, so observers and results
         // share one instance.
         if (installResult == null) {

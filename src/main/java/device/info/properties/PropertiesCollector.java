@@ -28,8 +28,7 @@ import org.json.JSONObject;
 public class PropertiesCollector {
 
     /**
-     * The callback must also be a PropertiesResultCallback, because it is cast to one at the end;
-     * otherwise a ClassCastException is thrown only after all the collecting is done.
+     * The callback is the cloud SDK's PropertiesResultCallback, reported to at the end.
      */
     public static void getProperties(PropertiesCallback callback) {
         Gson gson = new Gson();
@@ -76,11 +75,14 @@ public class PropertiesCollector {
                     String key = matcher.group(1);
                     String value = matcher.group(2);
                     try {
-                        // A digit-only value is stored as an int. One too large for int, such as
-                        // "4294967296", makes parseInt throw and is retried as a long, and one
-                        // beyond long range falls through to being stored as the string itself.
+                        // A digit-only value is stored as an int, any other value as the string
+                        // itself. One too large for int, such as "4294967296", makes parseInt
+                        // throw and is retried as a long, and one beyond long range falls through
+                        // to being stored as the string itself.
                         if (value.matches("\\d+")) {
                             shellJSONObject.put(key, Integer.parseInt(value));
+                        } else {
+                            shellJSONObject.put(key, value);
                         }
                     } catch (NumberFormatException | JSONException e) {
                         try {

@@ -11,7 +11,7 @@ import android.content.Context;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.pelritec.utils.interfaces.IPelriTecApplication;
 
-public final class OaidAppInitializer implements IPelriTecApplication {
+public final class PelriTecAppInitializer implements IPelriTecApplication {
 
     /**
      * Stays empty until the callback delivers a value, and can be set back to an empty string by
@@ -20,7 +20,7 @@ public final class OaidAppInitializer implements IPelriTecApplication {
     public String oaid = "";
 
     public static final class InstanceHolder {
-        public static final OaidAppInitializer INSTANCE = new OaidAppInitializer();
+        public static final PelriTecAppInitializer INSTANCE = new PelriTecAppInitializer();
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class OaidAppInitializer implements IPelriTecApplication {
 
     @Override
     public void onCreate(Application application) {
-        OaidAppInitializer instance = this;
+        PelriTecAppInitializer instance = this;
         OaidListener callback = new OaidListener(new OaidListener.OaidCallback() {
             @Override
             public void onOaidObtained(String oaid) {
