@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -63,6 +64,22 @@ public final class AppHarness {
         sdk.deviceList = null;
         sdk.screenshotRequest = null;
         sdk.uploadRequests.clear();
+    }
+
+    public static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** openCloudPhone's arguments as Dart sends them. */
+    public static Map<String, Object> phoneArgs() {
+        return map("token", "tok", "secretKey", "sec", "userId", "u1", "userPhoneId", 42,
+                "userFacilitiesId", "f1", "devicesList", Arrays.asList("phone A"), "devicesCount", 1,
+                "position", 0, "protocol", "tcp", "bindStatus", 2, "deviceId", "d1",
+                "instanceId", "i1", "regionId", 5, "domainName", "cloud.test");
     }
 
     public static BinaryMessenger messenger(Activity main) {

@@ -61,21 +61,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
 
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
-    private static Map<String, Object> phoneArgs() {
-        return map("token", "tok", "secretKey", "sec", "userId", "u1", "userPhoneId", 42,
-                "userFacilitiesId", "f1", "devicesList", Arrays.asList("phone A"), "devicesCount", 1,
-                "position", 0, "protocol", "tcp", "bindStatus", 2, "deviceId", "d1",
-                "instanceId", "i1", "regionId", 5, "domainName", "cloud.test");
-    }
-
     private static MethodCall lastEvent(Activity main) {
         List<MethodCall> events = AppHarness.messenger(main).sentToDart;
         return events.get(events.size() - 1);
@@ -83,7 +68,7 @@ public class ChannelTest {
 
     /** Opens the cloud phone: accepts the storage rationale with the system granting it. */
     private static StartConfig openCloudPhone(Activity main) {
-        assertEquals(true, call(main, "openCloudPhone", phoneArgs()).value);
+        assertEquals(true, call(main, "openCloudPhone", AppHarness.phoneArgs()).value);
         assertNull(CloudSdk.getInstance().startConfig);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(DialogInterface.BUTTON_POSITIVE);
@@ -94,7 +79,7 @@ public class ChannelTest {
     public void initCloudVersionPicksCpcWithBusinessInfoOnlyForVersion2() throws Exception {
         Activity main = AppHarness.launch().get();
 
-        assertEquals(true, call(main, "initCloudVersion", map("cdpVersion", "2.0", "appLicenseId", "lic",
+        assertEquals(true, call(main, "initCloudVersion", AppHarness.map("cdpVersion", "2.0", "appLicenseId", "lic",
                 "serverToken", "st", "domainName", "dn", "bakTopDomainName", "bak")).value);
         SdkConfig config = CloudSdk.getInstance().sdkConfig;
         assertEquals(SPlatform.PlatformType.CPC, config.getPlatform());
@@ -104,7 +89,7 @@ public class ChannelTest {
         assertEquals("dn", config.businessInfo.domainName);
         assertEquals("bak", config.businessInfo.bakTopDomainName);
 
-        call(main, "initCloudVersion", map("cdpVersion", "1.0", "appLicenseId", "lic"));
+        call(main, "initCloudVersion", AppHarness.map("cdpVersion", "1.0", "appLicenseId", "lic"));
         assertEquals(SPlatform.PlatformType.SQC, CloudSdk.getInstance().sdkConfig.getPlatform());
         assertNull(CloudSdk.getInstance().sdkConfig.businessInfo);
     }
@@ -112,7 +97,7 @@ public class ChannelTest {
     @Test
     public void openSobotOpensTheChatForTheUser() throws Exception {
         Activity main = AppHarness.launch().get();
-        Map<String, Object> args = map("user_id", "u9", "nickname", "n");
+        Map<String, Object> args = AppHarness.map("user_id", "u9", "nickname", "n");
 
         assertEquals(true, call(main, "openSobot", args).value);
         assertEquals("u9", ZCSobotApi.openedChat.partnerid);
@@ -157,7 +142,7 @@ public class ChannelTest {
     @Test
     public void openCloudPhoneRefusedForeverSendsTheUserToSettings() throws Exception {
         Activity main = AppHarness.launch().get();
-        call(main, "openCloudPhone", phoneArgs());
+        call(main, "openCloudPhone", AppHarness.phoneArgs());
         click(DialogInterface.BUTTON_POSITIVE);
 
         assertNull(CloudSdk.getInstance().startConfig);
@@ -168,7 +153,7 @@ public class ChannelTest {
     @Test
     public void openCloudPhoneFailsWithoutDevicesCount() throws Exception {
         Activity main = AppHarness.launch().get();
-        Map<String, Object> args = phoneArgs();
+        Map<String, Object> args = AppHarness.phoneArgs();
         args.remove("devicesCount");
         int dialogs = ShadowDialog.getShownDialogs().size();
 
@@ -184,11 +169,11 @@ public class ChannelTest {
 
         assertTrue(listener.onMessage(200, "{\"action\":\"onLaunchSuccess\"}"));
         assertEquals("onPhoneLaunchSuccess", lastEvent(main).method);
-        assertEquals(map("userPhoneId", "42", "userFacilitiesId", "f1"), lastEvent(main).arguments);
+        assertEquals(AppHarness.map("userPhoneId", "42", "userFacilitiesId", "f1"), lastEvent(main).arguments);
 
         assertTrue(listener.onMessage(200, "{\"action\":\"onScreenshotUpdate\",\"data\":{\"path\":\"/p.png\",\"deviceId\":\"42\"}}"));
         assertEquals("onPhoneScreenshot", lastEvent(main).method);
-        assertEquals(map("userPhoneId", "42", "path", "/p.png"), lastEvent(main).arguments);
+        assertEquals(AppHarness.map("userPhoneId", "42", "path", "/p.png"), lastEvent(main).arguments);
 
         assertTrue(listener.onMessage(200, "{\"action\":\"onUploadLocalApps\"}"));
         assertEquals(PelriTecAppActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -218,7 +203,7 @@ public class ChannelTest {
     public void getScreenshotAsksTheCloudSdkAndRelaysTheShot() throws Exception {
         Activity main = AppHarness.launch().get();
 
-        assertEquals(true, call(main, "getScreenshot", map("token", "tok", "secretKey", "sec", "userId", "u1", "userPhoneId", "42")).value);
+        assertEquals(true, call(main, "getScreenshot", AppHarness.map("token", "tok", "secretKey", "sec", "userId", "u1", "userPhoneId", "42")).value);
         Bundle request = CloudSdk.getInstance().screenshotRequest;
         assertEquals("tok", request.getString("accessToken"));
         assertEquals("sec", request.getString("secretKey"));
@@ -229,7 +214,7 @@ public class ChannelTest {
         assertEquals(0, request.getInt("screenshotChannel", -1));
 
         CloudSdk.getInstance().screenshotListener.onMessage(200, "{\"action\":\"onScreenshotUpdate\",\"data\":{\"path\":\"/s.png\",\"deviceId\":\"42\"}}");
-        assertEquals(map("userPhoneId", "42", "path", "/s.png"), lastEvent(main).arguments);
+        assertEquals(AppHarness.map("userPhoneId", "42", "path", "/s.png"), lastEvent(main).arguments);
     }
 
     @Test
@@ -293,7 +278,7 @@ public class ChannelTest {
         Activity main = controller.get();
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        assertEquals(true, call(main, "getCustomizePush", map("title", "t1", "content", "c1")).value);
+        assertEquals(true, call(main, "getCustomizePush", AppHarness.map("title", "t1", "content", "c1")).value);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         AppHarness.idle(Duration.ofSeconds(6));
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
