@@ -1,6 +1,5 @@
 package com.pelritec.v4;
 
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,11 +14,6 @@ public final class PelriTecWebViewClient extends WebViewClient {
 
     public PelriTecWebViewClient(PelriTecWebActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        return shouldOverrideUrlLoading(view, request.getUrl().toString());
     }
 
     @Override
