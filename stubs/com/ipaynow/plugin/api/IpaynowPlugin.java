@@ -4,6 +4,7 @@
  */
 package com.ipaynow.plugin.api;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,7 +23,7 @@ public class IpaynowPlugin {
         return instance;
     }
 
-    public IpaynowPlugin init(android.content.Context context) {
+    public IpaynowPlugin init(Context context) {
         destroyed = false;
         return this;
     }

@@ -93,6 +93,15 @@ public final class AppHarness {
         return reply;
     }
 
+    /** Runs the main looper while the app works off it, until it replies or limit has passed. */
+    public static Object awaitReply(BinaryMessenger.Reply reply, Duration limit) throws InterruptedException {
+        for (long waited = 0; waited < limit.toMillis() && !reply.replied; waited += 100) {
+            Thread.sleep(100);
+            idle(Duration.ofMillis(100));
+        }
+        return reply.value;
+    }
+
     public static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }

@@ -28,10 +28,7 @@ public class AppStart {
         Object args = AppHarness.fromJson(new JSONTokener(System.getProperty("args", "{}")).nextValue());
         System.out.println(">> " + method + " " + args);
         BinaryMessenger.Reply reply = AppHarness.call(main, method, args);
-        for (int i = 0; i < 50 && !reply.replied; i++) {
-            Thread.sleep(100);
-            AppHarness.idle(Duration.ofMillis(100));
-        }
+        AppHarness.awaitReply(reply, Duration.ofSeconds(5));
         AppHarness.idle(Duration.ofSeconds(10));
         System.out.println("<< reply: " + reply);
         for (MethodCall event : AppHarness.messenger(main).sentToDart) {

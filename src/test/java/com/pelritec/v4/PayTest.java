@@ -66,14 +66,6 @@ public class PayTest {
         return args;
     }
 
-    private static Object awaitReply(BinaryMessenger.Reply reply) throws InterruptedException {
-        for (int i = 0; i < 150 && !reply.replied; i++) {
-            Thread.sleep(100);
-            AppHarness.idle(Duration.ofMillis(100));
-        }
-        return reply.value;
-    }
-
     @After
     public void unpaid() {
         PaidPlugin.install(false);
@@ -82,17 +74,17 @@ public class PayTest {
     @Test
     public void aliPayRunsAlipayAndRepliesUnpaidOffline() throws Exception {
         Activity main = AppHarness.launch().get();
-        assertEquals(-1, awaitReply(call(main, "sdkPay", pay("ali_pay", "tn", "app_id=1&biz_content={}&sign=x"))));
+        assertEquals(-1, AppHarness.awaitReply(call(main, "sdkPay", pay("ali_pay", "tn", "app_id=1&biz_content={}&sign=x")), Duration.ofSeconds(15)));
     }
 
     @Test
     public void otherChannelsGoThroughThePaymentPlugin() throws Exception {
         Activity main = AppHarness.launch().get();
-        assertEquals(-1, awaitReply(call(main, "sdkPay", pay("now_pay", "post_str", "order=1"))));
+        assertEquals(-1, AppHarness.awaitReply(call(main, "sdkPay", pay("now_pay", "post_str", "order=1")), Duration.ofSeconds(15)));
         assertTrue(IpaynowPlugin.getInstance().destroyed);
 
         PaidPlugin.install(true);
-        assertEquals(1, awaitReply(call(main, "sdkPay", pay("now_pay", "post_str", "order=2"))));
+        assertEquals(1, AppHarness.awaitReply(call(main, "sdkPay", pay("now_pay", "post_str", "order=2")), Duration.ofSeconds(15)));
     }
 
     private static ActivityController<PelriTecWebActivity> openWebPay(Activity main, String url, String referer, BinaryMessenger.Reply[] reply) {
