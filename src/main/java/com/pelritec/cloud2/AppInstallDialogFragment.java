@@ -50,6 +50,13 @@ public final class AppInstallDialogFragment extends CloudDialogFragment {
         this.appInfo = appInfo;
     }
 
+    /**
+     * Used by the fragment manager when it restores the dialog, which then closes in onCreate.
+     */
+    public AppInstallDialogFragment() {
+        this(null);
+    }
+
     private void bindViews() {
         if (appInfo != null) {
             iconView.setImageDrawable(appInfo.getAppIcon());
@@ -66,6 +73,10 @@ public final class AppInstallDialogFragment extends CloudDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The app and callback are not saved, so a restored dialog has nothing to upload.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
         // 设置无边框样式
         setStyle(STYLE_NO_FRAME, R.style.style_noWindowFrame);
     }
@@ -78,9 +89,8 @@ public final class AppInstallDialogFragment extends CloudDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.cx_fragment_app_dialgo, container, false);
         viewModel = new ViewModelProvider(this).get(AppInstallViewModel.class);
-        // The activity is the lifecycle owner, so delivery follows the activity rather than this
-        // fragment.
-        viewModel.getInstallResult().observe(requireActivity(), this::uploadApps);
+        // The view is the lifecycle owner, so the observer goes when this dialog's view does.
+        viewModel.getInstallResult().observe(getViewLifecycleOwner(), this::uploadApps);
         iconView = view.findViewById(R.id.iv_app_cion);
         detailText = view.findViewById(R.id.tv_app_detail);
         cancelButton = view.findViewById(R.id.bt_cancel);

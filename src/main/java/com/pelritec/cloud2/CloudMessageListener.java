@@ -56,7 +56,7 @@ final class CloudMessageListener extends CloudSdkListenerBase {
                     }
                     break;
                 case "onUploadLocalApps":
-                    // Uses the first context the manager stored to start PelriTecAppActivity.
+                    // Uses the latest context the manager stored to start PelriTecAppActivity.
                     Context context = manager.contextRef.get();
                     Intent toCloud = new Intent(context, PelriTecAppActivity.class);
                     context.startActivity(toCloud);

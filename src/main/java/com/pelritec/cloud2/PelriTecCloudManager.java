@@ -2,7 +2,7 @@
  * Singleton that configures and starts the cloud SDK session and relays its events to an
  * IPelriTecCloudState listener. Callers set sqcEnv and the state listener, and call init2 to build
  * the SDK configuration. They then call start2 to launch a session, or handleScreenshot to request
- * a screenshot. Both start paths require the listener and keep the first context they receive,
+ * a screenshot. Both start paths require the listener and keep the latest context they receive,
  * which CloudMessageListener later uses to start an activity. Each start builds a new
  * CloudMessageListener bound to this manager.
  */
@@ -39,7 +39,7 @@ public final class PelriTecCloudManager {
     private boolean sqcEnv = true;
     IPelriTecCloudState stateListener;
     /**
-     * Assigned only on the first start2 or handleScreenshot call; later contexts are ignored.
+     * Bound to the context of the latest start2 or handleScreenshot call.
      */
     WeakReference<Context> contextRef;
 
@@ -104,7 +104,7 @@ public final class PelriTecCloudManager {
             throw new RuntimeException("请检查是否调用#PelriTecProxy.getInstance().setPelriTecCallBack()");
         }
 
-        if (contextRef == null) {
+        if (contextRef == null || contextRef.get() != context) {
             contextRef = new WeakReference<>(context);
         }
         //        设置loading界面
@@ -164,7 +164,7 @@ public final class PelriTecCloudManager {
             throw new RuntimeException("请检查是否调用#PelriTecProxy.getInstance().setPelriTecCallBack()");
         }
 
-        if (contextRef == null) {
+        if (contextRef == null || contextRef.get() != context) {
             contextRef = new WeakReference<>(context);
         }
 

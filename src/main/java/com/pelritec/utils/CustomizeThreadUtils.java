@@ -48,7 +48,7 @@ public final class CustomizeThreadUtils {
     }
 
     public ExecutorService cachedPool;
-    public void cachedThreadPool(Runnable runnable) {
+    public synchronized void cachedThreadPool(Runnable runnable) {
         if (cachedPool == null) {
             // No core threads and a SynchronousQueue: each task runs on an idle thread or a new
             // one, up to 5000 threads, and idle threads exit after 60 seconds. This shares its
@@ -65,7 +65,7 @@ public final class CustomizeThreadUtils {
     /**
      * 缓存线程池
      */
-    public ExecutorService getCachedThreadPool() {
+    public synchronized ExecutorService getCachedThreadPool() {
         if (cachedPool == null) {
             cachedPool = new ThreadPoolExecutor(0,
                     5000,
@@ -81,7 +81,7 @@ public final class CustomizeThreadUtils {
     /**
      * 定长线程池
      */
-    public ExecutorService getFixedThreadPool() {
+    public synchronized ExecutorService getFixedThreadPool() {
         if (fixedPool == null) {
             // Core size equals maximum size, so threads stay alive. Up to 1024 tasks queue behind
             // busy threads; beyond that, execute throws RejectedExecutionException under the
@@ -99,7 +99,7 @@ public final class CustomizeThreadUtils {
     /**
      * 按首次传入的线程数创建的线程池
      */
-    public void singleThreadPool(int size , Runnable runnable) {
+    public synchronized void singleThreadPool(int size , Runnable runnable) {
         if (singlePool == null) {
             // The size from the first call fixes the pool, and later size arguments are ignored.
             // The queue is unbounded, so tasks are never rejected for capacity.

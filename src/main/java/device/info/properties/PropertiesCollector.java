@@ -51,11 +51,12 @@ public class PropertiesCollector {
         // Properties as printed by the getprop shell command, one "[key]: [value]" per line
         String shellJson = "";
         StringBuilder sb = new StringBuilder();
+        Process process = null;
         try {
             // A failure to start getprop or to read its output lands in the IOException catch
             // below, which leaves ShellProperties out of the result while the other two sources
             // are still reported.
-            Process process = Runtime.getRuntime().exec("getprop");
+            process = Runtime.getRuntime().exec("getprop");
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -101,6 +102,11 @@ public class PropertiesCollector {
         } catch (IOException e) {
             e.printStackTrace();
             shellJson = "";
+        } finally {
+            // Ends getprop and closes its streams, on success and on a failed read alike.
+            if (process != null) {
+                process.destroy();
+            }
         }
         if (!TextUtils.isEmpty(shellJson)) {
             resultJsonObject.addProperty("ShellProperties", shellJson);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pelritec.cloud2.PelriTecCloudManager;
 import com.pelritec.utils.PelriTecPermissions;
 import com.pelritec.utils2.DeviceIdHelper;
 import com.sq.sdk.cloudgame.CloudSdk;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,9 +53,6 @@ public final class AppHarness {
     private static void reset() throws Exception {
         PelriTecPermissions.getInstance().preferences = null;
         DeviceIdHelper.cachedImei = "";
-        Field contextRef = PelriTecCloudManager.class.getDeclaredField("contextRef");
-        contextRef.setAccessible(true);
-        contextRef.set(PelriTecCloudManager.getInstance(), null);
         CloudSdk sdk = CloudSdk.getInstance();
         sdk.sdkConfig = null;
         sdk.startConfig = null;

@@ -42,12 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -175,6 +177,32 @@ public class ChannelTest {
         assertEquals(AppHarness.map("userPhoneId", "42", "path", "/p.png"), lastEvent(main).arguments);
 
         assertTrue(listener.onMessage(200, "{\"action\":\"onUploadLocalApps\"}"));
+        assertEquals(PelriTecAppActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A cloud session from a MainActivity that the user answered and left, and that is now gone. */
+    private static WeakReference<Activity> sessionFromALeftActivity() throws Exception {
+        ActivityController<MainActivity> left = AppHarness.launch();
+        click(DialogInterface.BUTTON_POSITIVE);
+        openCloudPhone(left.get());
+        left.pause().stop().destroy();
+        // Robolectric keeps the latest dialogs, and so their activity, in statics; a device does not.
+        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
+        return new WeakReference<>(left.get());
+    }
+
+    @Test
+    public void uploadLocalAppsStartsFromTheLatestSessionsActivity() throws Exception {
+        WeakReference<Activity> left = sessionFromALeftActivity();
+        for (int i = 0; i < 50 && left.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(left.get());
+        Activity main = AppHarness.launch().get();
+        call(main, "openCloudPhone", AppHarness.phoneArgs());
+        assertTrue(CloudSdk.getInstance().startConfig.listener.onMessage(200, "{\"action\":\"onUploadLocalApps\"}"));
         assertEquals(PelriTecAppActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,14 +81,14 @@ public class UploadAppsTest {
     }
 
     /** Opens the activity as the app does: the cloud SDK's onUploadLocalApps message. */
-    private static PelriTecAppActivity openFromCloud() throws Exception {
+    private static ActivityController<PelriTecAppActivity> openFromCloud() throws Exception {
         Activity main = AppHarness.launch().get();
         AppHarness.call(main, "openCloudPhone", AppHarness.phoneArgs());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         click(DialogInterface.BUTTON_POSITIVE);
         CloudSdk.getInstance().startConfig.listener.onMessage(200, "{\"action\":\"onUploadLocalApps\"}");
         Intent started = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(PelriTecAppActivity.class, started).setup().get();
+        return Robolectric.buildActivity(PelriTecAppActivity.class, started).setup();
     }
 
     private static List<String> names(RecyclerView list) {
@@ -100,7 +101,7 @@ public class UploadAppsTest {
 
     @Test
     public void agreeingListsTheInstalledUserAppsInAFourColumnGrid() throws Exception {
-        PelriTecAppActivity activity = openFromCloud();
+        PelriTecAppActivity activity = openFromCloud().get();
         click(DialogInterface.BUTTON_POSITIVE);
         AppHarness.idle(Duration.ofMillis(100));
 
@@ -118,7 +119,7 @@ public class UploadAppsTest {
 
     @Test
     public void refusingFinishes() throws Exception {
-        PelriTecAppActivity activity = openFromCloud();
+        PelriTecAppActivity activity = openFromCloud().get();
         click(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
     }
@@ -152,7 +153,7 @@ public class UploadAppsTest {
     @Test
     public void uploadingAnAppCopiesItsApkAndAsksTheCloudToInstallIt() throws Exception {
         resultsAfterOneFrame();
-        PelriTecAppActivity activity = openFromCloud();
+        PelriTecAppActivity activity = openFromCloud().get();
         click(DialogInterface.BUTTON_POSITIVE);
         AppHarness.idle(Duration.ofMillis(100));
         RecyclerView list = activity.findViewById(R.id.rv_appList);
@@ -193,6 +194,21 @@ public class UploadAppsTest {
         assertTrue(started.contains("loadingDialog"));
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenWithTheUploadDialogOpenClosesTheDialog() throws Exception {
+        ActivityController<PelriTecAppActivity> controller = openFromCloud();
+        click(DialogInterface.BUTTON_POSITIVE);
+        AppHarness.idle(Duration.ofMillis(100));
+        RecyclerView list = controller.get().findViewById(R.id.rv_appList);
+        list.findViewHolderForAdapterPosition(names(list).indexOf("Game")).itemView.performClick();
+        AppHarness.idle(Duration.ZERO);
+
+        controller.recreate();
+        AppHarness.idle(Duration.ZERO);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("pelriTecShowDialogFragment"));
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

@@ -165,8 +165,10 @@ public class PayTest {
             params.errorCode = "e";
             nowPay.resultCallback.onIpaynowTransResult(params);
         }
+        nowPay.resultCallback.onPluginError(new IllegalStateException("x"));
         assertEquals(List.of("success 1 交易状态:成功", "failed -1 交易状态:取消",
                 "failed -1 交易状态:失败\n错误码:e原因:m", "failed -1 交易状态:未知\n原因:m",
-                "failed -1 respCode=99\nrespMsg=m"), recorder.calls);
+                "failed -1 respCode=99\nrespMsg=m",
+                "failed -1 onPluginError出错了java.lang.IllegalStateException: x"), recorder.calls);
     }
 }

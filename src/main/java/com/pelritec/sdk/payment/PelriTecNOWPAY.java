@@ -80,9 +80,11 @@ public final class PelriTecNOWPAY implements PayProvider {
 
         @Override
         public void onPluginError(Throwable throwable) {
-            // Plugin errors are only printed; the stored callback is never notified, so the caller
-            // gets no result in this case.
+            // Plugin errors are printed and reported to the stored callback as a failure.
             System.out.println("onPluginError出错了"+throwable);
+            if (callback != null) {
+                callback.onFailed(-1, "onPluginError出错了" + throwable);
+            }
         }
     };
 
