@@ -38,40 +38,40 @@ public final class PelriTecCloudProxy {
         return instance;
     }
 
-    public void setPelriTecCallBack(IPelriTecCloudState iPelritecCloudCallBack) {
-        PelriTecCloudManager.getInstance().setStateListener(iPelritecCloudCallBack);
+    public void setPelriTecCallBack(IPelriTecCloudState stateListener) {
+        PelriTecCloudManager.getInstance().setStateListener(stateListener);
     }
 
-    public void initCloudPhone(Context mApplication, PelriTecCloudInitConfig pelriTecCloudInitConfig) {
-        PelriTecCloudManager.getInstance().init2(mApplication, pelriTecCloudInitConfig);
+    public void initCloudPhone(Context context, PelriTecCloudInitConfig pelriTecCloudInitConfig) {
+        PelriTecCloudManager.getInstance().init(context, pelriTecCloudInitConfig);
     }
 
     public void openCloudPhone(Context context, PelriTecCloudConfig pelriTecCloudConfig) {
-        PelriTecCloudManager.getInstance().start2(context, pelriTecCloudConfig);
+        PelriTecCloudManager.getInstance().start(context, pelriTecCloudConfig);
     }
 
-    public void setReleaseServes(boolean isReadease) {
-        PelriTecCloudManager.getInstance().setSqcEnv(isReadease);
+    public void setReleaseServes(boolean isRelease) {
+        PelriTecCloudManager.getInstance().setSqcEnv(isRelease);
     }
 
-    public void refreshScreenshot(Context mApplication, String accessToken, String secretKey, String userId, String userPhoneId) {
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("accessToken", accessToken);
-        bundle2.putString("secretKey", secretKey);
-        bundle2.putString("userId", userId);
-        bundle2.putString("userPhoneId", userPhoneId);
+    public void refreshScreenshot(Context context, String accessToken, String secretKey, String userId, String userPhoneId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("accessToken", accessToken);
+        bundle.putString("secretKey", secretKey);
+        bundle.putString("userId", userId);
+        bundle.putString("userPhoneId", userPhoneId);
         // The interval is fixed at 60 and compression is off; callers can't change either through
         // this method.
-        bundle2.putInt("screenshotInterval", 60);
-        bundle2.putBoolean("compress", false);
+        bundle.putInt("screenshotInterval", 60);
+        bundle.putBoolean("compress", false);
         // The channel is sent as the enum's ordinal, so reordering ScreenshotChannel's constants
         // changes the number passed.
-        bundle2.putInt("screenshotChannel", ICloudSdkApi.ScreenshotChannel.SDK.ordinal());
-        PelriTecCloudManager.getInstance().handleScreenshot(mApplication, bundle2);
+        bundle.putInt("screenshotChannel", ICloudSdkApi.ScreenshotChannel.SDK.ordinal());
+        PelriTecCloudManager.getInstance().handleScreenshot(context, bundle);
     }
 
-    public void onAppCreate(Application mApplication, boolean releaseEnv) {
-        CloudSdkSuper.onAppCreate(mApplication, releaseEnv);
+    public void onAppCreate(Application application, boolean releaseEnv) {
+        CloudSdkSuper.onAppCreate(application, releaseEnv);
     }
 
     public void setUserPhoneIdList(List<String> listApp) {

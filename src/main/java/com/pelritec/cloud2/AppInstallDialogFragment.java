@@ -109,13 +109,13 @@ public final class AppInstallDialogFragment extends CloudDialogFragment {
         super.onDestroy();
     }
 
-    private void uploadApps(Map param) {
+    private void uploadApps(Map<String, String> apkPaths) {
         // Dismisses the loading dialog only when a reference exists and the dialog is visible.
         if (null!=loadingDialogRef&&loadingDialogRef.get().isVisible()){
             loadingDialogRef.get().dismiss();
         }
-        // param is the one-entry map of package name to stored APK path.
-        CloudSdk.getInstance().requestUploadApps("INSTALL", param);
+        // apkPaths is the one-entry map of package name to stored APK path.
+        CloudSdk.getInstance().requestUploadApps("INSTALL", apkPaths);
         Toast.makeText(requireActivity().getApplicationContext(), "正在上传，请在云机中查看上传进度", Toast.LENGTH_LONG).show();
         dismiss();
         // callback must be set through setCallback before a result arrives.

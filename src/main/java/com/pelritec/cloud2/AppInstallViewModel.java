@@ -59,21 +59,17 @@ public final class AppInstallViewModel extends ViewModel {
         // The target name is the package name plus .apk, e.g. com.example.app.apk.
         String storePath = AppFileUtils.getStoragePath(context, item.getAppPkgName() + ".apk");
         final String taskSource = sourceDir;
-        final String taskTarget = storePath;
         // Set before the copy runs, so the AppInfo carries the target path even if copying later
         // fails.
         item.setAppPath(storePath);
-        // The copy runs on the shared fixed pool, off the calling thread; the lambda captures the
-        // final copies of the paths.
-        CustomizeThreadUtils.getInstance().getFixedThreadPool().execute(() -> copyAndPost(taskSource, taskTarget, pkgName, item));
+        // The copy runs on the shared fixed pool, off the calling thread; the lambda captures both
+        // paths.
+        CustomizeThreadUtils.getInstance().getFixedThreadPool().execute(() -> copyAndPost(taskSource, storePath, pkgName, item));
     }
 
     // 执行复制任务并在成功后发布结果
-    private void copyAndPost(String pkgOrPath, String storePath, String pkgName, AppInfo item) {
-        String taskSource = pkgOrPath;
-        String taskTarget = storePath;
-
-        boolean result = ApkCopier.copyFile(taskSource, taskTarget);
+    private void copyAndPost(String sourcePath, String storePath, String pkgName, AppInfo item) {
+        boolean result = ApkCopier.copyFile(sourcePath, storePath);
         if (result) {
             Map<String, String> map = new HashMap<>(1);
             map.put(pkgName, item.getAppPath());

@@ -75,7 +75,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppListAdapter.this.dispatchItemClick(appInfo, position, view);
+                dispatchItemClick(appInfo, position, view);
             }
         });
     }

@@ -54,7 +54,7 @@ public final class AppListViewModel extends ViewModel {
      *
      * @return LiveData<List<AppInfo>> 可观察的列表数据
      */
-    public MutableLiveData getAppList() {
+    public MutableLiveData<List<AppInfo>> getAppList() {
         if (appList == null) {
             appList = new MutableLiveData<>();
         }

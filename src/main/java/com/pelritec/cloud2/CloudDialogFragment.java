@@ -7,6 +7,7 @@
 package com.pelritec.cloud2;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public abstract class CloudDialogFragment extends AppCompatDialogFragment {
                 window.requestFeature(Window.FEATURE_NO_TITLE);
                 // A fully transparent color, so only the inflated layout's own background is
                 // visible.
-                window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -25,11 +25,11 @@ final class CloudMessageListener extends CloudSdkListenerBase {
     final PelriTecCloudConfig config;
 
     /**
-     * param is null when this listener is created by handleScreenshot.
+     * config is null when this listener is created by handleScreenshot.
      */
-    CloudMessageListener(PelriTecCloudManager proxy, PelriTecCloudConfig param) {
-        manager = proxy;
-        config = param;
+    CloudMessageListener(PelriTecCloudManager manager, PelriTecCloudConfig config) {
+        this.manager = manager;
+        this.config = config;
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Singleton that configures and starts the cloud SDK session and relays its events to an
- * IPelriTecCloudState listener. Callers set sqcEnv and the state listener, and call init2 to build
- * the SDK configuration. They then call start2 to launch a session, or handleScreenshot to request
+ * IPelriTecCloudState listener. Callers set sqcEnv and the state listener, and call init to build
+ * the SDK configuration. They then call start to launch a session, or handleScreenshot to request
  * a screenshot. Both start paths require the listener and keep the latest context they receive,
  * which CloudMessageListener later uses to start an activity. Each start builds a new
  * CloudMessageListener bound to this manager.
@@ -34,12 +34,12 @@ import java.lang.ref.WeakReference;
 public final class PelriTecCloudManager {
     /**
      * True selects the SQC environment with logging off; false selects YYX with logging on. It is
-     * read only in init2, so set it before that call.
+     * read only in init, so set it before that call.
      */
     private boolean sqcEnv = true;
     IPelriTecCloudState stateListener;
     /**
-     * Bound to the context of the latest start2 or handleScreenshot call.
+     * Bound to the context of the latest start or handleScreenshot call.
      */
     WeakReference<Context> contextRef;
 
@@ -65,7 +65,7 @@ public final class PelriTecCloudManager {
         this.sqcEnv = sqcEnv;
     }
 
-    public void init2(Context context, PelriTecCloudInitConfig pelriTecInitConfig) {
+    public void init(Context context, PelriTecCloudInitConfig pelriTecInitConfig) {
         // The SQC builder is replaced below when sqcEnv is false, so only settings applied after
         // that branch hold for both environments.
         SdkConfig.Builder sdkConfigBuilder = new SdkConfig.Builder(SdkConfig.CloudEnv.SQC);
@@ -97,8 +97,8 @@ public final class PelriTecCloudManager {
                 ":"+sdkConfig.getPlatform().getPlatform());
     }
 
-    public void start2(Context context, PelriTecCloudConfig param) {
-        System.out.println(param.toString());
+    public void start(Context context, PelriTecCloudConfig config) {
+        System.out.println(config.toString());
         // Fails before any SDK work if setStateListener was not called.
         if (stateListener == null) {
             throw new RuntimeException("请检查是否调用#PelriTecProxy.getInstance().setPelriTecCallBack()");
@@ -112,7 +112,7 @@ public final class PelriTecCloudManager {
         // When a PNG named after the user phone id exists here (e.g. 123.png for phone id 123), it
         // becomes the blurred start-loading image.
         String path = AppFileUtils.getStoragePath(context, "/Documents/screenshots");
-        File file = new File(path,param.getUserPhoneId()+".png");
+        File file = new File(path,config.getUserPhoneId()+".png");
         if(file.exists()){
             FileInputStream fis = null;
             try {
@@ -132,29 +132,29 @@ public final class PelriTecCloudManager {
         floatUIConfig.floatIconLocation = new int[]{-20, 100};
         floatUIConfig.floatMenuLayoutResId = R.layout.cx_customize_float_layout;
         floatUIConfig.qualityListLayoutResId = R.layout.cx_customize_float_profile_list_style;
-        // Session settings come from param. Queueing and cloud-phone switching are off, and a new
-        // listener bound to this manager and param receives SDK messages.
-        StartConfig startConfig = new StartConfig.Builder(param.getToken(), param.getSecretKey())
-                .setTransportMode(param.getTransportMode())
+        // Session settings come from config. Queueing and cloud-phone switching are off, and a new
+        // listener bound to this manager and config receives SDK messages.
+        StartConfig startConfig = new StartConfig.Builder(config.getToken(), config.getSecretKey())
+                .setTransportMode(config.getTransportMode())
                 .setLoadingUIConfig(loadingConfig)
                 .setQueue(false)
-                .setOrientation(param.getOrientation())
-                .setUserId(param.getUserId())
-                .setUserPhoneId(param.getUserPhoneId())
-                .setDeviceNameList(param.getDeviceNameList())
-                .setDeviceTotal(param.getDevicesCount())
-                .setPosition(param.getPosition())
+                .setOrientation(config.getOrientation())
+                .setUserId(config.getUserId())
+                .setUserPhoneId(config.getUserPhoneId())
+                .setDeviceNameList(config.getDeviceNameList())
+                .setDeviceTotal(config.getDevicesCount())
+                .setPosition(config.getPosition())
                 .customizeFloatUiConfig(floatUIConfig)
                 .setScreenshotInterval(60)
                 .switchCloudPhone(false)
-                .setListener(new CloudMessageListener(this, param))
+                .setListener(new CloudMessageListener(this, config))
                 .setIdleTime(180)
                 .enableOpenSysBarDefault(true)
-                .setBindStatus(param.getBindStatus())
-                .setInstanceId(param.getInstanceId())
-                .setDeviceId(param.getDeviceId())
-                .setRegionId(param.getCloudRegionId())
-                .setDomainName(param.getDomainName())
+                .setBindStatus(config.getBindStatus())
+                .setInstanceId(config.getInstanceId())
+                .setDeviceId(config.getDeviceId())
+                .setRegionId(config.getCloudRegionId())
+                .setDomainName(config.getDomainName())
                 .create();
         CloudSdk.getInstance().start(context, startConfig);
     }

@@ -4,8 +4,8 @@ public interface IPelriTecCloudState {
 
     public void onPhoneOverdue();
 
-    public void onPhoneScreenshot(String fileCode, String screenshotUrl);
+    public void onPhoneScreenshot(String userPhoneId, String path);
 
-    void onPhoneLaunchSuccess(String imei, String imeiCode);
+    void onPhoneLaunchSuccess(String userPhoneId, String userFacilitiesId);
 
 }

@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,7 @@ import java.util.List;
 public final class PelriTecAppActivity extends AppCompatActivity {
     private RecyclerView appList;
     private Button backButton;
-     private ProgressBar progressBar;
+    private ProgressBar progressBar;
     private AppListViewModel appViewModel;
 
     /** Called when the user allows reading the installed apps. */
@@ -54,9 +53,9 @@ public final class PelriTecAppActivity extends AppCompatActivity {
         builder.setCancelable(false);
         builder.setMessage("上传到云机需要获取本地已安装的应用，是否允许？");
         builder.setPositiveButton(
-                "同意", (DialogInterface.OnClickListener) (dialog, which) -> onAgreed(dialog, which));
+                "同意", (dialog, which) -> onAgreed(dialog, which));
         builder.setNegativeButton(
-                "退出", (DialogInterface.OnClickListener) (dialog, which) -> onRefused(dialog, which));
+                "退出", (dialog, which) -> onRefused(dialog, which));
         builder.create().show();
     }
 
@@ -64,8 +63,7 @@ public final class PelriTecAppActivity extends AppCompatActivity {
     private void setupList() {
         appList.addItemDecoration(new GridSpacingDecoration());
         appList.setLayoutManager(new GridLayoutManager(this, /* spanCount= */ 4));
-        Observer<List<AppInfo>> observer = this::showApps;
-        appViewModel.getAppList().observe(this, observer);
+        appViewModel.getAppList().observe(this, this::showApps);
 
         appViewModel.loadInstalledApps(getApplicationContext());
         backButton.setOnClickListener(this::onBackClicked);
@@ -83,7 +81,7 @@ public final class PelriTecAppActivity extends AppCompatActivity {
     private void onAppSelected(AppInfo appInfo, int position) {
         AppInstallDialogFragment dialogFragment = new AppInstallDialogFragment(appInfo);
 
-        dialogFragment.setCallback(PelriTecAppActivity.this::finish);
+        dialogFragment.setCallback(this::finish);
         dialogFragment.show(getSupportFragmentManager(), "pelriTecShowDialogFragment");
     }
 
