@@ -98,8 +98,8 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
             throw new RuntimeException("getFlutterEngine() is Null");
         }
 
-        final BinaryMessenger dartExecutor = getFlutterEngine().getDartExecutor().getBinaryMessenger();
-        return new MethodChannel(dartExecutor, channelName);
+        final BinaryMessenger messenger = getFlutterEngine().getDartExecutor().getBinaryMessenger();
+        return new MethodChannel(messenger, channelName);
     }
 
     @Override
@@ -163,10 +163,10 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
 
     @Override
     public void onPhoneLaunchSuccess(String userPhoneId, String userFacilitiesId) {
-        Map<String, String> snapUrlParams = new HashMap<>(2);
-        snapUrlParams.put("userPhoneId", userPhoneId);
-        snapUrlParams.put("userFacilitiesId", userFacilitiesId);
-        mMethodChannel.invokeMethod("onPhoneLaunchSuccess", snapUrlParams);
+        Map<String, String> launchParams = new HashMap<>(2);
+        launchParams.put("userPhoneId", userPhoneId);
+        launchParams.put("userFacilitiesId", userFacilitiesId);
+        mMethodChannel.invokeMethod("onPhoneLaunchSuccess", launchParams);
     }
 
     /**
@@ -182,7 +182,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
         // missing value becomes the text "null".
         String userPhoneId = String.valueOf((Object) call.argument("userPhoneId"));
         String userFacilitiesId = call.argument("userFacilitiesId");
-        List deviceList = (List) call.argument("devicesList"); // 设备名称集合
+        List<String> deviceList = call.argument("devicesList"); // 设备名称集合
         Object devicesCountObj = call.argument("devicesCount");
         if (devicesCountObj == null) throw new RuntimeException("devicesCount为空");
         // Parsing through String.valueOf accepts an Integer 3 or the string "3". A Double 3.0
@@ -257,7 +257,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
 
     public void setUserPhoneIdList(MethodCall call) {
         // The raw list is passed on unchecked; a missing key passes null.
-        List list = (List) call.argument("userPhoneIdList");
+        List<String> list = call.argument("userPhoneIdList");
         PelriTecCloudProxy.getInstance().setUserPhoneIdList(list);
     }
 
@@ -391,13 +391,13 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
             case "initCloudVersion": //初始化SDK
                 // The arguments must be a map. Each value is cast to String, and a missing key
                 // sets null on the config.
-                HashMap argumentsObj = (HashMap) call.arguments();
+                HashMap<String, String> arguments = call.arguments();
 
-                String cdpVersion = (String) argumentsObj.get("cdpVersion");
-                String appLicenseId = (String) argumentsObj.get("appLicenseId");
-                String serverToken = (String) argumentsObj.get("serverToken");
-                String domainName = (String) argumentsObj.get("domainName");
-                String bakTopDomainName = (String) argumentsObj.get("bakTopDomainName");
+                String cdpVersion = arguments.get("cdpVersion");
+                String appLicenseId = arguments.get("appLicenseId");
+                String serverToken = arguments.get("serverToken");
+                String domainName = arguments.get("domainName");
+                String bakTopDomainName = arguments.get("bakTopDomainName");
 
                 PelriTecCloudInitConfig config = new PelriTecCloudInitConfig();
                 config.setCdpVersion(cdpVersion);
@@ -411,7 +411,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
                 result.success(true);
                 break;
             case "openSobot":  //开启智齿聊天
-                openZcChat(this, (HashMap) call.arguments());
+                openZcChat(this, call.arguments());
                 result.success(true);
                 break;
             case "openCloudPhone":
@@ -456,11 +456,10 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("data", mIntentValue); //来标识具体消息的详情类型
 
-        int id = R.drawable.ic_notifi_delay;
         // Request code 0 with FLAG_UPDATE_CURRENT means every call reuses one PendingIntent and
         // overwrites its extras. FLAG_IMMUTABLE is added only from API 23 (M), where the flag
         // exists.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
-        ChuXinCustomizePush.sendDelayNotification(this, title, content, id, pendingIntent);
+        ChuXinCustomizePush.sendDelayNotification(this, title, content, R.drawable.ic_notifi_delay, pendingIntent);
     }
 }

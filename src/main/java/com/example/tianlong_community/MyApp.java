@@ -36,7 +36,7 @@ public class MyApp extends FlutterApplication {
         //初始化 IM
         ZCSobotApi.setShowDebug(false);
         // Enables chat notifications, passing the small and large icon resources.
-        ZCSobotApi.setNotificationFlag(MyApp.this, true, R.drawable.sobot_logo_small_icon, R.drawable.sobot_logo_icon);
+        ZCSobotApi.setNotificationFlag(this, true, R.drawable.sobot_logo_small_icon, R.drawable.sobot_logo_icon);
         ZCSobotApi.initSobotSDK(this, "YOUR_SOBOT_APP_KEY", "");
     }
 }
