@@ -40,7 +40,7 @@ public class PelriTecWebActivity extends AppCompatActivity {
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(intent);
             } else {
-                Toast.makeText(PelriTecWebActivity.this, "未找到支付项，请检查是否安装", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "未找到支付项，请检查是否安装", Toast.LENGTH_SHORT).show();
             }
             webView.loadData("<html lang=\"zh-CN\"><body><center><h1>正在执行支付操作</h1><h3>如已支付完成，请点击左上角返回按钮</h3></center></body></html>", "text/html; charset=UTF-8", "utf-8");
             return true;

@@ -32,13 +32,12 @@ public final class PelriTecALIPAY implements PayProvider {
         @Override
         public void handleMessage(Message msg) {
             PayResult result = (PayResult) msg.obj;
-            IPelriTecPayCallBack callBack = callback;
             if (result.resultStatus != null) {
                 String memo = !TextUtils.isEmpty(result.memo) ? result.memo : "未知错误";
                 if (TextUtils.equals("9000", result.resultStatus)) {
-                    callBack.onSuccess(1, memo);
+                    callback.onSuccess(1, memo);
                 } else {
-                    callBack.onFailed(-1, memo);
+                    callback.onFailed(-1, memo);
                 }
             }
         }
@@ -62,14 +61,13 @@ public final class PelriTecALIPAY implements PayProvider {
     }
 
     @Override
-    public void onPay(Context context , String orderInfo, IPelriTecPayCallBack mCallBack) {
+    public void onPay(Context context , String orderInfo, IPelriTecPayCallBack callBack) {
         // One field per instance, so a second onPay on the same instance before the first result
         // arrives redirects both results to the newer callback.
-        callback = mCallBack;
+        callback = callBack;
         if (context instanceof Activity) {
             Activity activity = (Activity)context;
-            Runnable runnable = () -> startPay(activity , orderInfo);
-            CustomizeThreadUtils.getInstance().getFixedThreadPool().execute(runnable);
+            CustomizeThreadUtils.getInstance().getFixedThreadPool().execute(() -> startPay(activity , orderInfo));
         } else {
             throw new RuntimeException("请传递Activity实例");
         }

@@ -20,9 +20,9 @@ public final class PelriTecNOWPAY implements PayProvider {
     public IpaynowPlugin plugin;
     public IPelriTecPayCallBack callback;
     /**
-     * Codes 00, 02, 01 and 03 map to outcomes 0 to 3. Any other code leaves i at -1 and falls to
-     * the default branch, which echoes the raw code and message. Only code 00 calls onSuccess;
-     * every other outcome calls onFailed with -1.
+     * Codes 00, 02, 01 and 03 map to outcomes 0 to 3. Any other code leaves outcome at -1 and
+     * falls to the default branch, which echoes the raw code and message. Only code 00 calls
+     * onSuccess; every other outcome calls onFailed with -1.
      */
     public final PluginResultCallback resultCallback = new PluginResultCallback() {
         @Override
@@ -37,22 +37,22 @@ public final class PelriTecNOWPAY implements PayProvider {
             }
             if (callback == null) return;
             StringBuilder tip = new StringBuilder();
-            int i = -1;
+            int outcome = -1;
             switch (respCode) {
                 case "00": //成功
-                    i = 0;
+                    outcome = 0;
                     break;
                 case "02": //取消
-                    i = 1;
+                    outcome = 1;
                     break;
                 case "01": //失败
-                    i = 2;
+                    outcome = 2;
                     break;
                 case "03": //未知
-                    i = 3;
+                    outcome = 3;
                     break;
             }
-            switch (i) {
+            switch (outcome) {
                 case 0:
                     tip.append("交易状态:成功");
                     callback.onSuccess(1 , tip.toString());
@@ -93,8 +93,8 @@ public final class PelriTecNOWPAY implements PayProvider {
     }
 
     @Override
-    public void onPay(Context context, String orderInfo, IPelriTecPayCallBack mCallBack) {
-        callback = mCallBack;
+    public void onPay(Context context, String orderInfo, IPelriTecPayCallBack callBack) {
+        callback = callBack;
         // init runs again on every payment with the current context, and the instance is kept so
         // the result receiver can destroy it.
         plugin = IpaynowPlugin.getInstance().init(context);
