@@ -38,25 +38,25 @@ public final class PelriTecUtilsProxy {
     public String getDevicesId(Context context) {
         // The cached value wins even when context is null. With a null context and an empty cache,
         // the method returns the cached value unchanged, possibly null.
-        if (!TextUtils.isEmpty(DeviceIdHelper.cachedImei)) {
-            return DeviceIdHelper.cachedImei;
+        if (!TextUtils.isEmpty(DeviceIdHelper.cachedDeviceId)) {
+            return DeviceIdHelper.cachedDeviceId;
         }
         if (context != null) {
-            String devices_id = Settings.System.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
+            String deviceId = Settings.System.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
             String imei = getImei(context);
             String oaid = PelriTecAppInitializer.InstanceHolder.INSTANCE.oaid;
             // ANDROID_ID is replaced when it is empty or contains four zeros in a row anywhere.
-            if (TextUtils.isEmpty(devices_id) || devices_id.contains("0000")) {
+            if (TextUtils.isEmpty(deviceId) || deviceId.contains("0000")) {
                 // An IMEI equal to "refuse" is treated as unavailable.
                 if (!TextUtils.isEmpty(imei) && !"refuse".equals(imei)) {
-                    devices_id = imei;
+                    deviceId = imei;
                 } else if (!TextUtils.isEmpty(oaid)) {
-                    devices_id = oaid;
+                    deviceId = oaid;
                 } else {
                     // The fresh UUID is used only if the file is missing. When the file exists,
                     // its contents replace the UUID, with all lines joined without separators.
                     File file = new File(context.getFilesDir() , "uuid.txt");
-                    devices_id = "CX-" + UUID.randomUUID().toString();
+                    deviceId = "CX-" + UUID.randomUUID().toString();
                     if (file.exists()) {
                         try {
                             FileInputStream stream = new FileInputStream(file);
@@ -67,7 +67,7 @@ public final class PelriTecUtilsProxy {
                                 sb.append(source);
                             }
                             reader.close();
-                            devices_id = sb.toString();
+                            deviceId = sb.toString();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -78,7 +78,7 @@ public final class PelriTecUtilsProxy {
                         try {
                             file.createNewFile();
                             FileOutputStream stream = new FileOutputStream(file);
-                            stream.write(devices_id.getBytes());
+                            stream.write(deviceId.getBytes());
                             stream.flush();
                             stream.close();
                         } catch (IOException e) {
@@ -90,22 +90,22 @@ public final class PelriTecUtilsProxy {
             StringBuilder builder = new StringBuilder(32);
             try {
                 MessageDigest digest = MessageDigest.getInstance("MD5");
-                byte[] bytes = digest.digest(devices_id.getBytes(StandardCharsets.UTF_8));
+                byte[] bytes = digest.digest(deviceId.getBytes(StandardCharsets.UTF_8));
                 for (byte aByte : bytes) {
                     // OR-ing with 0x100 forces three hex digits so leading zeros survive; e.g.
                     // byte 0x0A gives 0x10A, "10a", then substring yields "0a".
                     String s = Integer.toHexString(0xFF & aByte | 0x100).toLowerCase(Locale.ENGLISH).substring(1, 3);
                     builder.append(s);
                 }
-                devices_id = builder.toString();
+                deviceId = builder.toString();
             } catch (Exception e) {
                 // On failure the cache becomes null, so the next call sees an empty cache and
                 // computes the id again.
-                devices_id = null;
+                deviceId = null;
             }
-            DeviceIdHelper.cachedImei = devices_id;
+            DeviceIdHelper.cachedDeviceId = deviceId;
         }
-        return DeviceIdHelper.cachedImei;
+        return DeviceIdHelper.cachedDeviceId;
     }
 
     /**

@@ -13,11 +13,11 @@ import java.lang.reflect.Method;
 
 public final class DeviceIdHelper {
 
-    public static String cachedImei = "";
+    public static String cachedDeviceId = "";
 
     public static String getImei(Context context) {
         String ret;
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             try {
                 // getImei(int) is looked up by reflection and called for slot 0; if it is missing

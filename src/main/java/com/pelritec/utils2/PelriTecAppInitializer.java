@@ -30,28 +30,27 @@ public final class PelriTecAppInitializer implements IPelriTecApplication {
 
     @Override
     public void onCreate(Application application) {
-        PelriTecAppInitializer instance = this;
-        OaidListener callback = new OaidListener(new OaidListener.OaidCallback() {
+        OaidListener listener = new OaidListener(new OaidListener.OaidCallback() {
             @Override
             public void onOaidObtained(String oaid) {
-                instance.setOaid(oaid);
+                setOaid(oaid);
             }
         });
 
         // on the listed init failure codes an empty oaid is reported
-        int result = MdidSdkHelper.InitSdk(application.getApplicationContext(), true, callback);
+        int result = MdidSdkHelper.InitSdk(application.getApplicationContext(), true, listener);
         if (result == 1008612) {
             // Calls the wrapped callback directly, bypassing OnSupport, so no IdSupplier is
             // involved in these empty reports.
-            callback.callback.onOaidObtained("");
+            listener.callback.onOaidObtained("");
         } else if (result == 1008613) {
-            callback.callback.onOaidObtained("");
+            listener.callback.onOaidObtained("");
         } else if (result == 1008611) {
-            callback.callback.onOaidObtained("");
+            listener.callback.onOaidObtained("");
         } else if (result == 1008614) {
             // nothing to report here
         } else if (result == 1008615) {
-            callback.callback.onOaidObtained("");
+            listener.callback.onOaidObtained("");
         }
     }
 

@@ -52,7 +52,7 @@ public final class AppHarness {
     /** Clears what singletons kept from an earlier run in this process. */
     private static void reset() throws Exception {
         PelriTecPermissions.getInstance().preferences = null;
-        DeviceIdHelper.cachedImei = "";
+        DeviceIdHelper.cachedDeviceId = "";
         CloudSdk sdk = CloudSdk.getInstance();
         sdk.sdkConfig = null;
         sdk.startConfig = null;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -268,7 +267,7 @@ public class ChannelTest {
     }
 
     private static String freshDeviceId(Context context) {
-        DeviceIdHelper.cachedImei = "";
+        DeviceIdHelper.cachedDeviceId = "";
         return PelriTecUtilsProxy.getInstance().getDevicesId(context);
     }
 
