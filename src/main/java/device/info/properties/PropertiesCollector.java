@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import com.cloud.sudun.NativeBridge;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.sq.sdk.cloudgame.shield.PropertiesResultCallback;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,7 +30,6 @@ public class PropertiesCollector {
      * The callback is the cloud SDK's PropertiesResultCallback, reported to at the end.
      */
     public static void getProperties(PropertiesCallback callback) {
-        Gson gson = new Gson();
         JsonObject resultJsonObject = new JsonObject();
 
         // Properties as reported by android.os.Build
@@ -154,9 +152,9 @@ public class PropertiesCollector {
         // Code "200" carries the combined JSON; "-1" with an empty string is sent only when that
         // JSON text is empty.
         if (TextUtils.isEmpty(resultJson)) {
-            ((PropertiesResultCallback) callback).onResult("-1", "");
+            callback.onResult("-1", "");
         } else {
-            ((PropertiesResultCallback) callback).onResult("200", resultJson);
+            callback.onResult("200", resultJson);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class PortsHelper {
         int port = 0;
         String id = args.getString("userPhoneId");
         String address = args.getString("address");
-        int port2 = args.getInt("aport");
+        int aport = args.getInt("aport");
         // userPhoneId is required even when address and aport are given, because the stored
         // fallbacks are looked up by it.
         if (TextUtils.isEmpty(id)) {
@@ -43,10 +43,10 @@ public final class PortsHelper {
         }
         // A positive aport wins; otherwise the stored port string is parsed, and a non-numeric
         // stored value throws NumberFormatException out of this method.
-        if (port2 > 0) {
-            port = port2;
+        if (aport > 0) {
+            port = aport;
         } else {
-            port = port2;
+            port = aport;
             String portStr = SpUtils.getPort(id);
             if (!TextUtils.isEmpty(portStr)) {
                 port = Integer.parseInt(portStr);
@@ -65,14 +65,14 @@ public final class PortsHelper {
         boolean portsConfig = hasMultiplePortsConfig(args);
         if (portsConfig) {
             Log.info("PortsHelper", " using new modules port ");
-            int cupt = getSortedCaptureUploadPort(args);
-            Log.info("PortsHelper", " getWsCaptureUploadPort " + cupt);
+            int captureUploadPort = getSortedCaptureUploadPort(args);
+            Log.info("PortsHelper", " getWsCaptureUploadPort " + captureUploadPort);
             // A missing or unreadable second entry gives 0, which becomes an empty address rather
             // than a port of 0.
-            if (cupt == 0) {
+            if (captureUploadPort == 0) {
                 return "";
             }
-            return ip + ":" + cupt;
+            return ip + ":" + captureUploadPort;
         } else if (args.getBoolean("portAdd2", false)) {
             Log.info("PortsHelper", " using old modules port ");
             return ip + ":" + (port + 2);
@@ -147,12 +147,12 @@ public final class PortsHelper {
                         if (i >= size) {
                             break;
                         }
-                        JSONObject item2 = portmaps.optJSONObject(i);
+                        JSONObject item = portmaps.optJSONObject(i);
                         // The isp match ignores case and the first matching entry wins; its ports
                         // are sorted before being stored and used for the public address.
-                        if (networkOperatorName.equalsIgnoreCase(item2.optString("isp"))) {
-                            JSONArray ports = AcsConfig.sortPorts(item2.optJSONArray("ports"));
-                            String publicIp = item2.optString("publicIp");
+                        if (networkOperatorName.equalsIgnoreCase(item.optString("isp"))) {
+                            JSONArray ports = AcsConfig.sortPorts(item.optJSONArray("ports"));
+                            String publicIp = item.optString("publicIp");
                             acsArgs.putString("ports", ports.toString());
                             updateExternalPort(publicIp, ports, acsArgs);
                             found = true;
@@ -165,22 +165,21 @@ public final class PortsHelper {
                     String operatorSpecified = acsArgs.getString("networkOperatorSpecified", "");
                     if (!TextUtils.isEmpty(operatorSpecified) && !found) {
                         Log.info("PortsHelper", " cache not found simOperationName using specified portmaps ports");
-                        int size2 = portmaps.length();
-                        int i2 = 0;
+                        int j = 0;
                         while (true) {
-                            if (i2 >= size2) {
+                            if (j >= size) {
                                 break;
                             }
-                            JSONObject item3 = portmaps.optJSONObject(i2);
-                            if (operatorSpecified.equalsIgnoreCase(item3.optString("isp"))) {
-                                JSONArray ports2 = AcsConfig.sortPorts(item3.optJSONArray("ports"));
-                                String publicIp2 = item3.optString("publicIp");
-                                acsArgs.putString("ports", ports2.toString());
-                                updateExternalPort(publicIp2, ports2, acsArgs);
+                            JSONObject item = portmaps.optJSONObject(j);
+                            if (operatorSpecified.equalsIgnoreCase(item.optString("isp"))) {
+                                JSONArray ports = AcsConfig.sortPorts(item.optJSONArray("ports"));
+                                String publicIp = item.optString("publicIp");
+                                acsArgs.putString("ports", ports.toString());
+                                updateExternalPort(publicIp, ports, acsArgs);
                                 found = true;
                                 break;
                             }
-                            i2++;
+                            j++;
                         }
                     }
                     // Last resort: the first entry, so a non-empty portmaps array always ends with
@@ -188,10 +187,10 @@ public final class PortsHelper {
                     if (!found && portmaps.length() > 0) {
                         Log.info("PortsHelper", " cache not found simOperationName using default portmaps ports");
                         JSONObject obj = portmaps.optJSONObject(0);
-                        JSONArray ports3 = AcsConfig.sortPorts(obj.optJSONArray("ports"));
-                        String publicIp3 = obj.optString("publicIp");
-                        acsArgs.putString("ports", ports3.toString());
-                        updateExternalPort(publicIp3, ports3, acsArgs);
+                        JSONArray ports = AcsConfig.sortPorts(obj.optJSONArray("ports"));
+                        String publicIp = obj.optString("publicIp");
+                        acsArgs.putString("ports", ports.toString());
+                        updateExternalPort(publicIp, ports, acsArgs);
                     }
                     Log.info("PortsHelper", "cache simOperatorName " + networkOperatorName + ", portmaps ports " + acsArgs.getString("ports"));
                     return;
@@ -213,8 +212,7 @@ public final class PortsHelper {
         try {
             // Parses the stored ports string as it is, with no sorting here; invalid JSON gives
             // null.
-            JSONArray ports = new JSONArray(runtimeBundle.getString("ports"));
-            return ports;
+            return new JSONArray(runtimeBundle.getString("ports"));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
