@@ -17,7 +17,7 @@ public interface IPelriTecApplication {
      *  &#064;Override
      *  protected void attachBaseContext(Context base) {
      *  super.attachBaseContext(base);
-     *  PelriTecProxy.getInstance().attachBaseContext(base);
+     *  PelriTecUtilsProxy.getInstance().onLife().attachBaseContext(base);
      *  }
      * </pre>
      */
@@ -31,7 +31,7 @@ public interface IPelriTecApplication {
      *  &#064;Override
      *  public void onCreate() {
      *  super.onCreate();
-     *  PelriTecProxy.getInstance().onCreate(this);
+     *  PelriTecUtilsProxy.getInstance().onLife().onCreate(this);
      *  }
      * </pre>
      */
