@@ -256,7 +256,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
     }
 
     public void setUserPhoneIdList(MethodCall call) {
-        // The raw list is passed on unchecked; a missing key passes null.
+        // The list is passed on unchecked; a missing key passes null.
         List<String> list = call.argument("userPhoneIdList");
         PelriTecCloudProxy.getInstance().setUserPhoneIdList(list);
     }
